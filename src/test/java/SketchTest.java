@@ -69,7 +69,7 @@ public class SketchTest {
 	public void fall() throws Exception {
 		sketch_dec14a.Fragment f = s.new Fragment(200, 300, 0, 1, 0);
 		s.fragments.add(f);
-		s.fragments.add(s.new Fragment(200, 300, 0, 1, 0));
+		s.fragments.add(s.new Fragment(200, 300, 0, 1, 0));	// its twin leaves in the same frame
 		float y = f.y, b = f.bColor, step = 0;
 		while (f.isAvailable) {
 			assertEquals(2, s.fragments.size());
