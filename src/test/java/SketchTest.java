@@ -59,8 +59,8 @@ public class SketchTest {
 			for (Object o : s.fragments) {
 				sketch_dec14a.Fragment f = (sketch_dec14a.Fragment) o;
 				assertEquals(hues[b], f.hColor, 0);
-				assertEquals(100, f.px, 5);
-				assertEquals(200, f.py, 5);
+				assertEquals(s.mouseX, f.px, 5);
+				assertEquals(s.mouseY, f.py, 5);
 			}
 		}
 	}
